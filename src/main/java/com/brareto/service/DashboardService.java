@@ -61,8 +61,10 @@ public class DashboardService {
                           && !v.getCriadoEm().isBefore(hoje)
                           && v.getCriadoEm().isBefore(amanha))
                 .count();
+        long materiaisEstoqueCritico = materialRepository.countEstoqueCritico(condominioId, userId);
 
-        return null;
+        return new DashboardResponse(totalMoradores, totalUnidades, chamadosAbertos, chamadosEmAndamento,
+                encomendasPendentes, visitantesHoje, materiaisEstoqueCritico, notificacoesNaoLidas);
     }
 
     private Long currentUserId() {
