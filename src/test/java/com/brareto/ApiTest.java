@@ -66,6 +66,11 @@ public abstract class ApiTest {
         return send(token, "GET", path, null, 200);
     }
 
+    protected static Map<String, Object> material(String nome, int estoqueAtual, int estoqueMinimo) {
+        return Map.of("nome", nome, "categoria", "GERAL", "unidade", "un",
+                "estoqueAtual", estoqueAtual, "estoqueMinimo", estoqueMinimo);
+    }
+
     /** Waits, for at most five seconds, until the caller has the given number of unread notifications. */
     protected void awaitUnread(String token, long expected) throws Exception {
         long deadline = System.currentTimeMillis() + 5000;
