@@ -1,6 +1,7 @@
 package com.brareto.security;
 
 import io.jsonwebtoken.Claims;
+import io.jsonwebtoken.JwtBuilder;
 import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.security.Keys;
 
@@ -38,24 +39,26 @@ public class JwtUtil {
     }
 
     public String generateAccessToken(Long userId, Long condominioId, String role) {
-        return Jwts.builder()
-                .subject(String.valueOf(userId))
+        return token(userId, accessTokenExpirationSeconds)
                 .claim("condominioId", condominioId)
                 .claim("role", role)
-                .issuedAt(new Date())
-                .expiration(Date.from(Instant.now().plusSeconds(accessTokenExpirationSeconds)))
-                .signWith(key)
                 .compact();
     }
 
     public String generateRefreshToken(Long userId) {
+        return token(userId, refreshTokenExpirationSeconds)
+                .id(UUID.randomUUID().toString())
+                .compact();
+    }
+
+    /** A token for the user, signed, issued now and valid for the given number of seconds. */
+    private JwtBuilder token(Long userId, long lifetimeSeconds) {
+        Instant agora = Instant.now();
         return Jwts.builder()
                 .subject(String.valueOf(userId))
-                .id(UUID.randomUUID().toString())
-                .issuedAt(new Date())
-                .expiration(Date.from(Instant.now().plusSeconds(refreshTokenExpirationSeconds)))
-                .signWith(key)
-                .compact();
+                .issuedAt(Date.from(agora))
+                .expiration(Date.from(agora.plusSeconds(lifetimeSeconds)))
+                .signWith(key);
     }
 
     /**
