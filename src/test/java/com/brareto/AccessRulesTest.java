@@ -31,10 +31,11 @@ class AccessRulesTest extends ApiTest {
         long prestador = send(t, "POST", "/portaria/prestadores", Map.of("nome", "P"), 201).get("id").asLong();
         long assembleia = send(t, "POST", "/assembleias", Map.of("titulo", "A", "dataHora", "2027-01-01T10:00:00Z"), 201).get("id").asLong();
 
-        String outro = signUp().token();
+        Sindico vizinho = signUp();
+        String outro = vizinho.token();
         send(outro, "GET", "/usuarios/" + dono.userId(), null, 404);
         send(outro, "PATCH", "/usuarios/" + dono.userId(), Map.of("nome", "X"), 404);
-        send(outro, "PATCH", "/usuarios/" + signUpUserOf(outro), Map.of("unidadeId", unidade), 404);
+        send(outro, "PATCH", "/usuarios/" + vizinho.userId(), Map.of("unidadeId", unidade), 404);
         send(outro, "GET", "/unidades/" + unidade, null, 404);
         send(outro, "POST", "/portaria/encomendas", Map.of("unidadeId", unidade), 404);
         send(outro, "GET", "/chamados/" + chamado, null, 404);
@@ -94,9 +95,5 @@ class AccessRulesTest extends ApiTest {
                 "/api/v1/chamados/{id}/status", "/api/v1/materiais/{id}/movimentacoes",
                 "/api/v1/portaria/visitantes/{id}/autorizar", "/api/v1/assembleias/{id}/pautas/{pautaId}/votos",
                 "/api/v1/dashboard", "/api/v1/notificacoes/nao-lidas/count");
-    }
-
-    private long signUpUserOf(String token) throws Exception {
-        return get(token, "/usuarios").get("items").get(0).get("id").asLong();
     }
 }
