@@ -37,6 +37,16 @@ class MaterialTest extends ApiTest {
         String outroUsuario = jwtUtil.generateAccessToken(s.userId() + 1000, s.condominioId(), "SINDICO");
         assertThat(get(outroUsuario, "/materiais").get("total").asLong()).isZero();
         send(outroUsuario, "GET", "/materiais/" + id, null, 404);
+
+        JsonNode semEstoque = send(s.token(), "POST", "/materiais",
+                Map.of("nome", "Lâmpada", "categoria", "Elétrica", "unidade", "un"), 201);
+        assertThat(semEstoque.get("estoqueAtual").decimalValue()).isEqualByComparingTo("0");
+        assertThat(semEstoque.get("estoqueMinimo").decimalValue()).isEqualByComparingTo("0");
+        assertThat(semEstoque.get("estoqueCritico").asBoolean()).isTrue();
+        JsonNode entrada = send(s.token(), "POST", "/materiais/" + semEstoque.get("id").asLong() + "/movimentacoes",
+                Map.of("tipo", "ENTRADA", "quantidade", 5), 201);
+        assertThat(entrada.get("estoqueAntes").decimalValue()).isEqualByComparingTo("0");
+        assertThat(entrada.get("estoqueDepois").decimalValue()).isEqualByComparingTo("5");
     }
 
     @Test
