@@ -1,7 +1,12 @@
 package com.brareto;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.brareto.domain.Condominio;
+import com.brareto.domain.Usuario;
+import com.brareto.repository.CondominioRepository;
+import com.brareto.repository.UsuarioRepository;
 import com.brareto.security.JwtUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -9,11 +14,16 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.dao.DataIntegrityViolationException;
 
 class CadastroTest extends ApiTest {
 
     @Autowired
     private JwtUtil jwtUtil;
+    @Autowired
+    private CondominioRepository condominioRepository;
+    @Autowired
+    private UsuarioRepository usuarioRepository;
 
     @Test
     void signUpCreatesSindicoWhoseTokenReadsTheUnits() throws Exception {
@@ -36,5 +46,15 @@ class CadastroTest extends ApiTest {
                 "condominio", Map.of("nome", "Outro", "endereco", "Rua B, 2", "totalUnidades", 5),
                 "sindico", Map.of("nome", "Bia", "email", s.email(), "telefone", "11977776666", "senha", SENHA)), 422);
         assertThat(error.get("message").asText()).isEqualTo("E-mail já cadastrado: " + s.email());
+    }
+
+    /** The second of two sign-ups sent at once passes the email check before the first is saved. */
+    @Test
+    void aSecondUserWithTheSameEmailIsNotStoredSoSignInStillWorks() throws Exception {
+        Sindico s = signUp();
+        Condominio outro = condominioRepository.save(Condominio.builder().nome("Outro").endereco("Rua B, 2").totalUnidades(5L).build());
+        assertThrows(DataIntegrityViolationException.class, () -> usuarioRepository.save(Usuario.builder()
+                .condominio(outro).nome("Bia").email(s.email()).senhaHash("x").role("SINDICO").ativo(true).build()));
+        send(null, "POST", "/auth/login", Map.of("email", s.email(), "senha", SENHA), 200);
     }
 }

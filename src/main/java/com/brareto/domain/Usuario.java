@@ -42,7 +42,7 @@ public class Usuario extends Auditable {
     @Column(nullable = false, length = 200)
     private String nome;
 
-    @Column(nullable = false)
+    @Column(nullable = false, unique = true)
     private String email;
 
     @Column(name = "senha_hash", nullable = false)

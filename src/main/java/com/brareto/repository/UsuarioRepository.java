@@ -22,7 +22,7 @@ public interface UsuarioRepository extends JpaRepository<Usuario, Long> {
     Page<Usuario> findAllByCondominioId(Long condominioId, Pageable pageable);
 
     /**
-     * Email uniqueness is checked per condominium, so the same email may exist in another one.
+     * Checks one condominium only; the email column is unique across all condominiums.
      */
     boolean existsByEmailAndCondominioId(String email, Long condominioId);
 }
