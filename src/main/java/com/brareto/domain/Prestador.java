@@ -1,6 +1,8 @@
 package com.brareto.domain;
 
-import com.brareto.domain.shrared.Auditable;import jakarta.persistence.Column;
+import com.brareto.domain.shrared.Auditable;
+
+import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.FetchType;
 import jakarta.persistence.GeneratedValue;
